@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -268,5 +269,29 @@ class Frame1 extends JFrame {
         jScrollPane1.getViewport().add(jTextPane1);
         jPanel3.add(jScrollPane2, null);
         jScrollPane2.getViewport().add(jTextPane2);
+    }
+}
+
+class Frame1_jButton1_actionAdapter implements ActionListener {
+    private Frame1 adaptee;
+
+    Frame1_jButton1_actionAdapter(Frame1 adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton1_actionPerformed(e);
+    }
+}
+
+class Frame1_jTextField1_actionAdapter implements ActionListener {
+    private Frame1 adaptee;
+
+    Frame1_jTextField1_actionAdapter(Frame1 adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jTextField1_actionPerformed(e);
     }
 }

@@ -150,12 +150,12 @@ class Frame1 extends JFrame {
                 // Exact matches go to st1o, prefix matches to st1. Entries that only contain the
                 // term elsewhere are skipped. Only prefix matches count toward the 150 cap; exact
                 // matches are never limited.
-                if (a[0].indexOf(search) >= 0 && p1 < 150) {
+                if (a[0].indexOf(search) >= 0) {
                     if (a[0].equals(search)) {
                         word = a[0] + " = " + a[1] + " " + a[2] + " " + a[3];
                         word = " " + word.trim() + "\n";
                         st1o.append(word);
-                    } else if (a[0].indexOf(search) == 0) {
+                    } else if (a[0].indexOf(search) == 0 && p1 < 150) {
                         word = a[0] + " = " + a[1] + " " + a[2] + " " + a[3];
                         word = " " + word.trim() + "\n";
                         st1.append(word);
@@ -164,13 +164,13 @@ class Frame1 extends JFrame {
                 }
                 // Same as above with the columns swapped, so the second column is looked up and
                 // shown first.
-                if (a[1].indexOf(search) >= 0 && p2 < 150) {
+                if (a[1].indexOf(search) >= 0) {
                     word = "";
                     if (a[1].equals(search)) {
                         word = a[1] + " = " + a[0] + " " + a[2] + " " + a[3];
                         word = " " + word.trim() + "\n";
                         st2o.append(word);
-                    } else if (a[1].indexOf(search) == 0) {
+                    } else if (a[1].indexOf(search) == 0 && p2 < 150) {
                         word = a[1] + " = " + a[0] + " " + a[2] + " " + a[3];
                         word = " " + word.trim() + "\n";
                         st2.append(word);

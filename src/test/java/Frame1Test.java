@@ -41,14 +41,13 @@ class Frame1Test {
         Files.write(data.resolve(name), List.of(lines), StandardCharsets.UTF_8);
     }
 
-    /** Starts the program as its main does and returns the window it shows. */
-    Frame1 start() throws Exception {
+    /** Starts the program as its main does and keeps the window it shows. */
+    void start() throws Exception {
         Application1.main(new String[0]);
         SwingUtilities.invokeAndWait(() -> { });
         for (Frame f : Frame.getFrames())
             if (f instanceof Frame1 && f.isVisible())
                 frame = (Frame1) f;
-        return frame;
     }
 
     List<String> comboItems() {

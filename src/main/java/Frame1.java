@@ -119,8 +119,8 @@ class Frame1 extends JFrame {
 
     /**
      * Returns column-one results in [0] and column-two results in [1]. If reading fails, the error
-     * is printed and both entries stay null. An empty search is a prefix of every entry, so up to
-     * 150 per side are listed.
+     * is printed and put in [0], and [1] stays null. An empty search is a prefix of every entry,
+     * so up to 150 per side are listed.
      */
     public String[] searchfile(String file, String search) {
         String[] result = new String[2];
@@ -187,6 +187,7 @@ class Frame1 extends JFrame {
             br.close();
         } catch (IOException ex) {
             System.out.println("Error: " + ex);
+            result[0] = " Error: " + ex;
         }
         return result;
     }

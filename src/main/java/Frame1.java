@@ -132,9 +132,7 @@ class Frame1 extends JFrame {
             StringBuffer st1o = new StringBuffer();
             StringBuffer st2o = new StringBuffer();
             StringBuffer st1 = new StringBuffer();
-            StringBuffer st1c = new StringBuffer();
             StringBuffer st2 = new StringBuffer();
-            StringBuffer st2c = new StringBuffer();
 
             String a[];
             String strLine;
@@ -165,7 +163,6 @@ class Frame1 extends JFrame {
                 // Same as above with the columns swapped, so the second column is looked up and
                 // shown first.
                 if (a[1].indexOf(search) >= 0) {
-                    word = "";
                     if (a[1].equals(search)) {
                         word = a[1] + " = " + a[0] + " " + a[2] + " " + a[3];
                         word = " " + word.trim() + "\n";
@@ -180,8 +177,8 @@ class Frame1 extends JFrame {
 
             }
             // Exact matches are listed before prefix matches because st1o already holds them.
-            st1o.append(st1.toString() + "" + st1c.toString());
-            st2o.append(st2.toString() + "" + st2c.toString());
+            st1o.append(st1.toString());
+            st2o.append(st2.toString());
             result[0] = st1o.toString();
             result[1] = st2o.toString();
             br.close();

@@ -199,7 +199,6 @@ class Frame1 extends JFrame {
         a[0] = "";
         a[1] = "";
         int p1 = 0, p2 = 0;
-        int len = value.length();
         p1 = value.indexOf("\t");
         if (p1 > 0)
             a[0] = value.substring(0, p1);

@@ -246,8 +246,8 @@ class Frame1 extends JFrame {
         jComboBox1.setPreferredSize(new Dimension(190, 25));
         jTextPane1.setBorder(null);
         jTextPane1.setEditable(false);
-        jTextPane1.setFont(new java.awt.Font("Default", 0, 12));
-        jTextPane2.setFont(new java.awt.Font("Default", 0, 12));
+        jTextPane1.setFont(new java.awt.Font("Default", java.awt.Font.PLAIN, 12));
+        jTextPane2.setFont(new java.awt.Font("Default", java.awt.Font.PLAIN, 12));
         jTextPane2.setBorder(null);
         jTextPane2.setEditable(false);
         jScrollPane1.setBorder(null);
